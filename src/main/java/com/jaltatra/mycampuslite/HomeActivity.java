@@ -188,7 +188,7 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Sends the password change with the current password and the new one. On success it replaces
-     * the activity's password and clears the three fields on the Password tab.
+     * the password of the activity and of the Password tab, and clears the tab's three fields.
      */
     public class ChangePasswrodTask extends AsyncTask<String,Integer,Double> {
 
@@ -217,6 +217,7 @@ public class HomeActivity extends AppCompatActivity {
             try {
                 if(result.getBoolean("success")) {
                     password = newPassword;
+                    pf.password = newPassword;
                     pf.oldPassword.setText("");
                     pf.newPassword.setText("");
                     pf.confirmPassword.setText("");
@@ -713,7 +714,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
                 else {
                     Log.e("zoomColumnNames", "" + zoomColumnNames);
-                    zoomAdapter = new ZoomAdapter(getActivity(), R.layout.exam_child, createRoomList(zoomColumnValues));
+                    zoomAdapter = new ZoomAdapter(getActivity(), R.layout.zoom, createRoomList(zoomColumnValues));
                     zoomList.setAdapter(zoomAdapter);
                 }
 

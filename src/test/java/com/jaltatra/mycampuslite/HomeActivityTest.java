@@ -1,0 +1,67 @@
+package com.jaltatra.mycampuslite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private HomeScreen screen;
+
+    @After
+    public void stopServer() {
+        screen.server.stop();
+    }
+
+    @Test
+    public void opensWithSchoolTitleSevenTabsAndNoDialogOnceLoaded() throws Exception {
+        screen = new HomeScreen(HomeScreen.SAMPLE);
+
+        assertEquals("Green Valley Public School", HomeScreen.texts(screen.activity.findViewById(R.id.homeTitle)));
+        String[] titles = {"Info", "Online Class", "Exam", "Accounts", "Homework", "Absent", "Password"};
+        assertEquals(titles.length, screen.tabs().getTabCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], screen.tabs().getTabAt(i).getText());
+        }
+        assertFalse(screen.loading());
+    }
+
+    @Test
+    public void infoTabShowsTheStudentAndThePhotoTheServerServes() throws Exception {
+        screen = new HomeScreen(HomeScreen.SAMPLE);
+
+        assertEquals("Asha Rai", screen.text(0, R.id.info_student_name));
+        assertEquals("Binod Rai", screen.text(0, R.id.info_father_name));
+        assertEquals("12", screen.text(0, R.id.info_class_roll));
+        ImageView photo = (ImageView) screen.page(0).findViewById(R.id.student_image);
+        // The served photo is 48 x 60; the placeholder and the error image are 64 x 64.
+        HomeScreen.waitUntil(() -> size(photo.getDrawable()).equals("48x60"));
+    }
+
+    @Test
+    public void aCallThatCannotReachTheServerAnswersSuccessFalseWithTheError() throws Exception {
+        screen = new HomeScreen(HomeScreen.SAMPLE);
+        screen.server.stop();
+
+        JSONObject answer = new AntsParser().parseExamInfo("gvps", "1001", "rose123", "2026");
+
+        assertFalse(answer.getBoolean("success"));
+        assertEquals(true, answer.getString("Message").contains("Connect"));
+    }
+
+    private static String size(Drawable drawable) {
+        Bitmap bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+        return bitmap == null ? "" : bitmap.getWidth() + "x" + bitmap.getHeight();
+    }
+}
