@@ -2,29 +2,12 @@ package com.jaltatra.mycampuslite;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
 /** The Absent tab. */
-@RunWith(RobolectricTestRunner.class)
-public class AbsentTest {
-
-    private HomeScreen screen;
-
-    @Before
-    public void launch() throws Exception {
-        screen = new HomeScreen(HomeScreen.SAMPLE);
-    }
-
-    @After
-    public void stopServer() {
-        screen.server.stop();
-    }
+public class AbsentTest extends ScreenTest {
 
     private void openAbsentTab() {
         screen.tab(5);

@@ -2,45 +2,37 @@ package com.jaltatra.mycampuslite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-
-    private HomeScreen screen;
-
-    @After
-    public void stopServer() {
-        screen.server.stop();
-    }
+public class HomeActivityTest extends ScreenTest {
 
     @Test
-    public void opensWithSchoolTitleSevenTabsAndNoDialogOnceLoaded() throws Exception {
-        screen = new HomeScreen(HomeScreen.SAMPLE);
-
+    public void opensWithSchoolTitleSevenTabsAndNoDialogOnceLoaded() {
         assertEquals("Green Valley Public School", HomeScreen.texts(screen.activity.findViewById(R.id.homeTitle)));
         String[] titles = {"Info", "Online Class", "Exam", "Accounts", "Homework", "Absent", "Password"};
         assertEquals(titles.length, screen.tabs().getTabCount());
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], screen.tabs().getTabAt(i).getText());
         }
-        assertFalse(screen.loading());
+        // The launch waited for the data; by then the "Loading ..." dialog has to be gone.
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Loading ...", shadowOf(dialog).getMessage());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
-    public void infoTabShowsTheStudentAndThePhotoTheServerServes() throws Exception {
-        screen = new HomeScreen(HomeScreen.SAMPLE);
-
+    public void infoTabShowsTheStudentAndThePhotoTheServerServes() {
         assertEquals("Asha Rai", screen.text(0, R.id.info_student_name));
         assertEquals("Binod Rai", screen.text(0, R.id.info_father_name));
         assertEquals("12", screen.text(0, R.id.info_class_roll));
@@ -51,13 +43,12 @@ public class HomeActivityTest {
 
     @Test
     public void aCallThatCannotReachTheServerAnswersSuccessFalseWithTheError() throws Exception {
-        screen = new HomeScreen(HomeScreen.SAMPLE);
         screen.server.stop();
 
         JSONObject answer = new AntsParser().parseExamInfo("gvps", "1001", "rose123", "2026");
 
         assertFalse(answer.getBoolean("success"));
-        assertEquals(true, answer.getString("Message").contains("Connect"));
+        assertTrue(answer.getString("Message").contains("Connect"));
     }
 
     private static String size(Drawable drawable) {

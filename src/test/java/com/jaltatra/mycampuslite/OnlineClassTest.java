@@ -10,29 +10,15 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 /** The Online Class tab and joining a class. */
-@RunWith(RobolectricTestRunner.class)
-public class OnlineClassTest {
+public class OnlineClassTest extends ScreenTest {
 
     private static final String FRACTIONS = "Fractions | Teacher: Mr. Sharma | Subject: Mathematics"
             + " | Time: 09:00 | Duration: 45 min | Join";
-
-    private HomeScreen screen;
-    static { org.robolectric.shadows.ShadowLog.stream = System.out; }
-
-    @After
-    public void stopServer() {
-        if (screen != null) {
-            screen.server.stop();
-        }
-    }
 
     private List<String> classesOnceShown() {
         screen.tab(1);
@@ -41,8 +27,7 @@ public class OnlineClassTest {
     }
 
     @Test
-    public void listsTheClassesAndStillDoesAfterSwipingAwayAndBack() throws Exception {
-        screen = new HomeScreen(HomeScreen.SAMPLE);
+    public void listsTheClassesAndStillDoesAfterSwipingAwayAndBack() {
         assertEquals(FRACTIONS, classesOnceShown().get(0));
 
         // One tab at a time, as swipes go, so that the pager drops the page and builds it anew.
@@ -56,8 +41,7 @@ public class OnlineClassTest {
     }
 
     @Test
-    public void joinOpensTheClassLinkInTheBrowser() throws Exception {
-        screen = new HomeScreen(HomeScreen.SAMPLE);
+    public void joinOpensTheClassLinkInTheBrowser() {
         classesOnceShown();
         String link = "https://meet.school.test/gvps-sci-8";
         ResolveInfo browser = new ResolveInfo();

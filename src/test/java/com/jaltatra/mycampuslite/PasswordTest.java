@@ -5,30 +5,18 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Password tab. */
-@RunWith(RobolectricTestRunner.class)
-public class PasswordTest {
+public class PasswordTest extends ScreenTest {
 
     private static final String CHANGED = "Password changed successfully";
 
-    private HomeScreen screen;
-
     @Before
-    public void launch() throws Exception {
-        screen = new HomeScreen(HomeScreen.SAMPLE);
+    public void openPasswordTab() {
         screen.tab(6);
-    }
-
-    @After
-    public void stopServer() {
-        screen.server.stop();
     }
 
     /** Types the three fields, taps the button and returns the toast that follows. */

@@ -2,30 +2,13 @@ package com.jaltatra.mycampuslite;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
 
 /** The Exam, Accounts and Homework tabs. */
-@RunWith(RobolectricTestRunner.class)
-public class TablesTest {
-
-    private HomeScreen screen;
-
-    @Before
-    public void launch() throws Exception {
-        screen = new HomeScreen(HomeScreen.SAMPLE);
-    }
-
-    @After
-    public void stopServer() {
-        screen.server.stop();
-    }
+public class TablesTest extends ScreenTest {
 
     private List<String> rowsOnceShown(int tab, int listId) {
         screen.tab(tab);
