@@ -2,7 +2,6 @@ package com.jaltatra.mycampuslite;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -48,12 +47,7 @@ public class HomeScreen {
             intent.putExtra(EXTRAS[i], extras[i]);
         }
         activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        waitUntil(() -> !loading() && HomeActivity.PlaceholderFragment.student != null);
-    }
-
-    public boolean loading() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing();
+        waitUntil(() -> HomeActivity.PlaceholderFragment.student != null && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     public TabLayout tabs() {
