@@ -55,10 +55,9 @@ public class HomeScreen {
     }
 
     /** Taps the tab at index and waits until its page is built. */
-    public View tab(int index) {
+    public void tab(int index) {
         tabs().getTabAt(index).select();
         waitUntil(() -> page(index) != null);
-        return page(index);
     }
 
     /** The page of the tab at index, as the pager holds it now, or null. */
