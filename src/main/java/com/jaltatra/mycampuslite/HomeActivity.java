@@ -255,6 +255,8 @@ public class HomeActivity extends AppCompatActivity {
                 result = antsParser.parseAbsentInfo(selectedSchoolPrefix,student.getString("roll_no"),password,selectedYear);
             } catch (JSONException e) {
                 e.printStackTrace();
+                // Without roll_no the result has no "success", so it reads as a failed request.
+                result = new JSONObject();
             }
             return null;
         }
@@ -316,6 +318,7 @@ public class HomeActivity extends AppCompatActivity {
                 result = antsParser.parseExamInfo(selectedSchoolPrefix,student.getString("roll_no"),password,selectedYear);
             } catch (JSONException e) {
                 e.printStackTrace();
+                result = new JSONObject();
             }
             return null;
         }
@@ -379,6 +382,7 @@ public class HomeActivity extends AppCompatActivity {
                 result = antsParser.parseAccInfo(selectedSchoolPrefix,student.getString("roll_no"),password,selectedYear);
             } catch (JSONException e) {
                 e.printStackTrace();
+                result = new JSONObject();
             }
             return null;
         }
@@ -438,6 +442,7 @@ public class HomeActivity extends AppCompatActivity {
                 result = antsParser.parseHWInfo(selectedSchoolPrefix,student.getString("roll_no"),password,selectedYear);
             } catch (JSONException e) {
                 e.printStackTrace();
+                result = new JSONObject();
             }
             return null;
         }
@@ -497,6 +502,7 @@ public class HomeActivity extends AppCompatActivity {
                 result = antsParser.parseZoomInfo(selectedSchoolPrefix,student.getString("roll_no"),password,selectedYear);
             } catch (JSONException e) {
                 e.printStackTrace();
+                result = new JSONObject();
             }
             return null;
         }

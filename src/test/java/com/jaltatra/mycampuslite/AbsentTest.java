@@ -32,4 +32,13 @@ public class AbsentTest extends ScreenTest {
         assertEquals("Total Absent Days: 0", screen.text(5, R.id.totalAbsent));
         assertEquals(0, screen.rows(5, R.id.absentList).size());
     }
+
+    @Test
+    public void aStudentRecordWithoutRollNumberShowsZeroDays() {
+        HomeActivity.PlaceholderFragment.student.remove("roll_no");
+
+        openAbsentTab();
+
+        assertEquals("Total Absent Days: 0", screen.text(5, R.id.totalAbsent));
+    }
 }
