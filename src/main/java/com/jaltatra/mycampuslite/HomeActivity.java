@@ -811,10 +811,9 @@ public class HomeActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
 
-                        // All checks trim and ignore case. For example, an old-password entry of "
-                        // Secret " matches a stored "secret", and "Abc1" equals "abc1" for the
-                        // confirm check. The value sent is the trimmed new text with its case
-                        // kept.
+                        // All checks trim, and all but the confirm check ignore case. For example,
+                        // an old-password entry of " Secret " matches a stored "secret", but "Abc1"
+                        // does not confirm "abc1". The value sent is the trimmed new text.
                         if(oldPassword.getText().toString().trim().equalsIgnoreCase("")) {
                             Toast.makeText(getActivity(), "Enter old password!", Toast.LENGTH_LONG).show();
                         }
@@ -825,7 +824,7 @@ public class HomeActivity extends AppCompatActivity {
                                 confirmPassword.getText().toString().trim().equalsIgnoreCase("")) {
                             Toast.makeText(getActivity(), "Password can't be blank!", Toast.LENGTH_LONG).show();
                         }
-                        else if(!newPassword.getText().toString().trim().equalsIgnoreCase(confirmPassword.getText().toString().trim())) {
+                        else if(!newPassword.getText().toString().trim().equals(confirmPassword.getText().toString().trim())) {
                             Toast.makeText(getActivity(), "New & confirm password did not match!", Toast.LENGTH_LONG).show();
                         }
                         else {
