@@ -80,7 +80,7 @@ public class HomeActivity extends AppCompatActivity {
         password = getIntent().getStringExtra("password");
         selectedYear = getIntent().getStringExtra("year");
 
-        TextView homeTitle = (TextView) findViewById(R.id.homeTitle);
+        TextView homeTitle = findViewById(R.id.homeTitle);
         homeTitle.setText(selectedSchool);
 
         // Create the adapter that will return a fragment for each of the
@@ -88,10 +88,10 @@ public class HomeActivity extends AppCompatActivity {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
 
         tabLayout.setupWithViewPager(mViewPager);
 
@@ -678,18 +678,18 @@ public class HomeActivity extends AppCompatActivity {
             // Section numbers run from 1 to 7 and pick the branch below. Each branch makes only
             // its own layout visible.
             selectedSectionNumber = getArguments().getInt(ARG_SECTION_NUMBER);
-            TextView textView = (TextView) rootView.findViewById(R.id.section_label);
+            TextView textView = rootView.findViewById(R.id.section_label);
             textView.setText(getString(R.string.section_format, selectedSectionNumber));
             Log.e("SP",""+selectedSectionNumber);
 
 
             if(selectedSectionNumber == 1) {
-                LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.infoLayout);
+                LinearLayout linearLayout = rootView.findViewById(R.id.infoLayout);
                 linearLayout.setVisibility(View.VISIBLE);
-                TextView student_name = (TextView) rootView.findViewById(R.id.info_student_name);
-                TextView father_name = (TextView) rootView.findViewById(R.id.info_father_name);
-                TextView class_roll = (TextView) rootView.findViewById(R.id.info_class_roll);
-                ImageView imageView = (ImageView) rootView.findViewById(R.id.student_image);
+                TextView student_name = rootView.findViewById(R.id.info_student_name);
+                TextView father_name = rootView.findViewById(R.id.info_father_name);
+                TextView class_roll = rootView.findViewById(R.id.info_class_roll);
+                ImageView imageView = rootView.findViewById(R.id.student_image);
 
                 try {
                     // Null until LoadStudentInfo finishes. The Info tab then renders blank and is
@@ -707,9 +707,9 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
             else if(selectedSectionNumber == 2) {
-                LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.zoomLayout);
+                LinearLayout linearLayout = rootView.findViewById(R.id.zoomLayout);
                 linearLayout.setVisibility(View.VISIBLE);
-                zoomList = (ListView) rootView.findViewById(R.id.zoomList);
+                zoomList = rootView.findViewById(R.id.zoomList);
 
                 // A null zoomColumnNames means "not loaded yet". An empty array from the server
                 // counts as loaded and gives an empty list, not a new request.
@@ -726,9 +726,9 @@ public class HomeActivity extends AppCompatActivity {
 
             }
             else if(selectedSectionNumber == 3) {
-                LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.examLayout);
+                LinearLayout linearLayout = rootView.findViewById(R.id.examLayout);
                 linearLayout.setVisibility(View.VISIBLE);
-                examList = (ListView) rootView.findViewById(R.id.examList);
+                examList = rootView.findViewById(R.id.examList);
 
                 // Null means the exam data was never fetched, so this fragment asks the activity
                 // to load it and receives it through loadExam.
@@ -744,9 +744,9 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
             else if(selectedSectionNumber == 4) {
-                LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.accountLayout);
+                LinearLayout linearLayout = rootView.findViewById(R.id.accountLayout);
                 linearLayout.setVisibility(View.VISIBLE);
-                accList = (ListView) rootView.findViewById(R.id.accountList);
+                accList = rootView.findViewById(R.id.accountList);
 
                 if(accColumnNames == null) {
 
@@ -760,9 +760,9 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
             else if(selectedSectionNumber == 5) {
-                LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.homeworkLayout);
+                LinearLayout linearLayout = rootView.findViewById(R.id.homeworkLayout);
                 linearLayout.setVisibility(View.VISIBLE);
-                hwList = (ListView) rootView.findViewById(R.id.homeworkList);
+                hwList = rootView.findViewById(R.id.homeworkList);
 
                 if(hwColumnNames == null) {
 
@@ -776,10 +776,10 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
             else if(selectedSectionNumber == 6) {
-                LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.absentLayout);
+                LinearLayout linearLayout = rootView.findViewById(R.id.absentLayout);
                 linearLayout.setVisibility(View.VISIBLE);
-                totalAbsent = (TextView) rootView.findViewById(R.id.totalAbsent);
-                absentList = (ListView) rootView.findViewById(R.id.absentList);
+                totalAbsent = rootView.findViewById(R.id.totalAbsent);
+                absentList = rootView.findViewById(R.id.absentList);
 
                 // Dates are the load marker for this tab. absentCount alone cannot tell "not
                 // loaded" from zero absences.
@@ -795,18 +795,18 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
             else if(selectedSectionNumber == 7) {
-                LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.passwordLayout);
+                LinearLayout linearLayout = rootView.findViewById(R.id.passwordLayout);
                 linearLayout.setVisibility(View.VISIBLE);
-                oldPassword = (EditText) rootView.findViewById(R.id.oldPassword);
+                oldPassword = rootView.findViewById(R.id.oldPassword);
                 // Fields are cleared whenever the view is rebuilt, so text typed before the page
                 // was destroyed is not restored.
                 oldPassword.setText("");
-                newPassword = (EditText) rootView.findViewById(R.id.newPassword);
+                newPassword = rootView.findViewById(R.id.newPassword);
                 newPassword.setText("");
-                confirmPassword = (EditText) rootView.findViewById(R.id.confirmPassword);
+                confirmPassword = rootView.findViewById(R.id.confirmPassword);
                 confirmPassword.setText("");
 
-                Button changePasswrod = (Button) rootView.findViewById(R.id.changePasswrod);
+                Button changePasswrod = rootView.findViewById(R.id.changePasswrod);
                 changePasswrod.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
