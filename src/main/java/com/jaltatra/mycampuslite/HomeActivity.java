@@ -528,8 +528,7 @@ public class HomeActivity extends AppCompatActivity {
                     if (pf != null) {
                         pf.zoomColumnNames = zoomColumnNames;
                         pf.zoomColumnValues = zoomColumnValues;
-                        List<Room> list = createRoomList(pf.zoomColumnValues);
-                        pf.zoomAdapter = new ZoomAdapter(HomeActivity.this, R.layout.zoom, list);
+                        pf.zoomAdapter = new ZoomAdapter(HomeActivity.this, R.layout.zoom, createRoomList(pf.zoomColumnValues));
                         pf.zoomList.setAdapter(pf.zoomAdapter);
                     } else {
                         Log.e("pf", "pf is null:" + mSectionsPagerAdapter.pfs.length);
