@@ -36,7 +36,7 @@ public class HomeActivityTest extends ScreenTest {
         assertEquals("Asha Rai", screen.text(0, R.id.info_student_name));
         assertEquals("Binod Rai", screen.text(0, R.id.info_father_name));
         assertEquals("12", screen.text(0, R.id.info_class_roll));
-        ImageView photo = (ImageView) screen.page(0).findViewById(R.id.student_image);
+        ImageView photo = screen.page(0).findViewById(R.id.student_image);
         // The served photo is 48 x 60; the placeholder and the error image are 64 x 64.
         HomeScreen.waitUntil(() -> size(photo.getDrawable()).equals("48x60"));
     }

@@ -51,7 +51,7 @@ public class HomeScreen {
     }
 
     public TabLayout tabs() {
-        return (TabLayout) activity.findViewById(R.id.tabs);
+        return activity.findViewById(R.id.tabs);
     }
 
     /** Taps the tab at index and waits until its page is built. */
@@ -62,10 +62,10 @@ public class HomeScreen {
 
     /** The page of the tab at index, as the pager holds it now, or null. */
     public View page(int index) {
-        ViewGroup pager = (ViewGroup) activity.findViewById(R.id.container);
+        ViewGroup pager = activity.findViewById(R.id.container);
         String label = activity.getString(R.string.section_format, index + 1);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView sectionLabel = (TextView) pager.getChildAt(i).findViewById(R.id.section_label);
+            TextView sectionLabel = pager.getChildAt(i).findViewById(R.id.section_label);
             if (label.contentEquals(sectionLabel.getText())) {
                 return pager.getChildAt(i);
             }
@@ -77,7 +77,7 @@ public class HomeScreen {
     public List<String> rows(int index, int listId) {
         List<String> rows = new ArrayList<>();
         View page = page(index);
-        ListView list = page == null ? null : (ListView) page.findViewById(listId);
+        ListView list = page == null ? null : page.findViewById(listId);
         ListAdapter adapter = list == null ? null : list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             rows.add(texts(adapter.getView(i, null, list)));

@@ -51,7 +51,7 @@ public class OnlineClassTest extends ScreenTest {
         shadowOf(screen.activity.getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), browser);
 
-        ListView list = (ListView) screen.page(1).findViewById(R.id.zoomList);
+        ListView list = screen.page(1).findViewById(R.id.zoomList);
         list.getAdapter().getView(1, null, list).findViewById(R.id.zoomJoin).performClick();
 
         Intent started = shadowOf(screen.activity).getNextStartedActivity();
